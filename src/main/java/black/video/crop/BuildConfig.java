@@ -1,0 +1,5 @@
+package black.video.crop;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
