@@ -43,7 +43,7 @@ public class FabCreateAnimation extends LinearLayout {
 			addView(item);
 		}
 		Button fab = new Button(context);
-		fab.setText("+");
+		fab.setText("Add");
 		fab.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
