@@ -44,8 +44,10 @@ public class selectVideoAdapter extends BaseAdapter {
 			view = act.getLayoutInflater().inflate(R.layout.video_cell, parent, false);
 		}
 		CraeteVideoData data = list.get(position);
-		((ImageView) view.findViewById(R.id.ivThumb)).setImageBitmap(ThumbnailUtils
-				.createVideoThumbnail(data.videoPath, MediaStore.Video.Thumbnails.MINI_KIND));
+		if (data.thumb == null) {
+			data.thumb = ThumbnailUtils.createVideoThumbnail(data.videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
+		}
+		((ImageView) view.findViewById(R.id.ivThumb)).setImageBitmap(data.thumb);
 		((TextView) view.findViewById(R.id.tvName)).setText(data.videoName);
 		((TextView) view.findViewById(R.id.tvDuration)).setText(data.duration);
 		((TextView) view.findViewById(R.id.tvSize)).setText(data.size);
