@@ -168,10 +168,6 @@ public class HomeAct extends Activity implements
 	protected void onResume() {
 		super.onResume();
 
-		// Cleared before each reload, so returning to this screen refreshes the grid without
-		// duplicate entries.
-		videoDataList.clear();
-
 		new loadCursordata().execute();
 	}
 
@@ -294,6 +290,7 @@ public class HomeAct extends Activity implements
 
 	class loadCursordata extends AsyncTask<Void, Void, Boolean> {
 		Cursor ecursor = null;
+		ArrayList<CraeteVideoData> list = new ArrayList<CraeteVideoData>();
 
 		@Override
 		protected void onPreExecute() {
@@ -349,7 +346,7 @@ public class HomeAct extends Activity implements
 					// Rows reporting size 0 are left out of the grid.
 					if (recordedVideoFileSize > 0) {
 						CraeteVideoData videodata = new CraeteVideoData(videoName,videoPath,duration,humanReadableByteCount(recordedVideoFileSize, true),withAppendedPath);
-						videoDataList.add(videodata);
+						list.add(videodata);
 					}
 
 				} while (ecursor.moveToNext());
@@ -362,6 +359,9 @@ public class HomeAct extends Activity implements
 		protected void onPostExecute(Boolean result) {
 			Log.e("", "== done ==");
 			if (result) {
+				// Swapped in on the UI thread, so the grid shows no duplicates.
+				videoDataList.clear();
+				videoDataList.addAll(list);
 				selectVideoAdapter adapter = new selectVideoAdapter(HomeAct.this, videoDataList);
 				videogrid.setAdapter(adapter);
 			}

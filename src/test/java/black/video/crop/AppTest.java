@@ -16,13 +16,14 @@ import android.widget.*;
 import black.video.crop.selectvideo.SelectVideo;
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import mediastub.VideoStore;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -87,6 +88,12 @@ public class AppTest {
 		video("/sdcard/DCIM/other.mp4", 1000, 1000, 1);
 		HomeAct home = home(null);
 		assertEquals(2, home.videogrid.getAdapter().getCount());
+		ArrayList<Runnable> reload = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(reload::add);
+		home.onResume(); // the grid keeps its rows while they reload
+		assertEquals(2, home.videogrid.getAdapter().getCount());
+		reload.get(0).run();
+		assertEquals(2, HomeAct.videoDataList.size());
 		assertEquals("b.mp4", text(home.videogrid.getAdapter().getView(1, null, home.videogrid), R.id.tvName));
 		View cell = home.videogrid.getAdapter().getView(0, null, home.videogrid);
 		assertEquals("a.mp4 02:05 1.5 MB",
