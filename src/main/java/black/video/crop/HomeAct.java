@@ -339,7 +339,7 @@ public class HomeAct extends Activity implements
 									- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f_size)));
 
 					int R_Size = ecursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
-					int recordedVideoFileSize = ecursor.getInt(R_Size);
+					long recordedVideoFileSize = ecursor.getLong(R_Size);
 
 					Log.e("", " name " + videoPath);
 
@@ -409,6 +409,7 @@ public class HomeAct extends Activity implements
 		                c.moveToFirst();
 		                int columnIndex = c.getColumnIndex(filePath[0]);
 		                String picturePath = c.getString(columnIndex);
+		                c.close();
 		                
 		                
 		              // The path goes to CropVideo under the "song" key. The interstitial then
