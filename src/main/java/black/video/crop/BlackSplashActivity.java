@@ -16,6 +16,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class BlackSplashActivity extends Activity {
 
 	private InterstitialAd iad;
+	private Handler handller=new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -29,7 +30,6 @@ public class BlackSplashActivity extends Activity {
 
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		Handler handller=new Handler();
 		// Starting HomeAct and finishing come before the ad, so the ad appears over the home
 		// screen and closing it lands there. If the ad has not loaded after 6000 ms it is skipped.
 		handller.postDelayed(new Runnable() {
@@ -68,6 +68,7 @@ public class BlackSplashActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		System.gc();
+		handller.removeCallbacksAndMessages(null);
 		this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onDestroy();
 		
