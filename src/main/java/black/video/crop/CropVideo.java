@@ -31,11 +31,11 @@ public class CropVideo extends Activity {
 		setContentView(R.layout.crop_video);
 
 		videoPath = getIntent().getStringExtra("song");
-		VideoView videoView = (VideoView) findViewById(R.id.videoView);
+		VideoView videoView = findViewById(R.id.videoView);
 		videoView.setVideoPath(videoPath);
 		videoView.start();
 
-		rgRatio = (RadioGroup) findViewById(R.id.rgRatio);
+		rgRatio = findViewById(R.id.rgRatio);
 		findViewById(R.id.btnCrop).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

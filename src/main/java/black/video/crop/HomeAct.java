@@ -64,10 +64,10 @@ public class HomeAct extends Activity implements
 			pwindow.setBackgroundDrawable(new BitmapDrawable());
 			View view = getLayoutInflater().inflate(R.layout.pop_window, null);
 			pwindow.setContentView(view);
-			LinearLayout rlSetting = (LinearLayout) view
+			LinearLayout rlSetting = view
 					.findViewById(R.id.llSetting);
-			LinearLayout rlRate = (LinearLayout) view.findViewById(R.id.llRate);
-			LinearLayout rlMore = (LinearLayout) view.findViewById(R.id.llMore);
+			LinearLayout rlRate = view.findViewById(R.id.llRate);
+			LinearLayout rlMore = view.findViewById(R.id.llMore);
 
 			rlSetting.setOnClickListener(HomeAct.this);
 			rlRate.setOnClickListener(HomeAct.this);
@@ -96,7 +96,7 @@ public class HomeAct extends Activity implements
 		iad.loadAd(adRequest);
 		
 		
-		AdView adView=(AdView)findViewById(R.id.adView);
+		AdView adView=findViewById(R.id.adView);
 		
 		AdRequest adRequest1=new AdRequest.Builder().build();
 		adView.loadAd(adRequest1);
@@ -105,17 +105,17 @@ public class HomeAct extends Activity implements
 		videoDataList = new ArrayList<CraeteVideoData>();
 		Create_Folder();
 
-		btn_more = (ImageButton) findViewById(R.id.btn_more);
+		btn_more = findViewById(R.id.btn_more);
 		btn_more.setOnClickListener(OnClickMore);
-		videogrid = (GridView) findViewById(R.id.VideogridView);
+		videogrid = findViewById(R.id.VideogridView);
 
 		// for getting height and width
 		Display display = getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
 
-		fabanim = ((FabCreateAnimation) findViewById(R.id.fabanim));
-		vfabRevealBackground = (FabRevealBackgroundView) findViewById(R.id.vfabRevealBackground);
+		fabanim = findViewById(R.id.fabanim);
+		vfabRevealBackground = findViewById(R.id.vfabRevealBackground);
 
 		
 		// Item 0 picks a video from the gallery, and the result arrives in onActivityResult. Item

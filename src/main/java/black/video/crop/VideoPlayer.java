@@ -13,7 +13,7 @@ public class VideoPlayer extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video_player);
 
-		VideoView videoView = (VideoView) findViewById(R.id.videoView);
+		VideoView videoView = findViewById(R.id.videoView);
 		videoView.setMediaController(new MediaController(this));
 		videoView.setVideoPath(getIntent().getStringExtra("song"));
 		videoView.start();
