@@ -98,8 +98,7 @@ public class HomeAct extends Activity implements
 		
 		AdView adView=findViewById(R.id.adView);
 		
-		AdRequest adRequest1=new AdRequest.Builder().build();
-		adView.loadAd(adRequest1);
+		adView.loadAd(new AdRequest.Builder().build());
 		
 		// Reset on every create. The list is static and shared with the adapter and callVideo.
 		videoDataList = new ArrayList<CraeteVideoData>();
@@ -278,9 +277,7 @@ public class HomeAct extends Activity implements
 	public int dpToPx(int dp) {
 		float density = getApplicationContext().getResources()
 				.getDisplayMetrics().density;
-		int padding_in_px = Math.round(dp * density);
-
-		return padding_in_px;
+		return Math.round(dp * density);
 	}
 
 	/***************************************************************
