@@ -297,7 +297,7 @@ public class HomeAct extends Activity implements
 		@Override
 		protected Boolean doInBackground(Void... arg0) {
 			Log.e("", "is entering video ");
-			String artistName = getResources().getString(R.string.folder_name);
+			String folderName = getResources().getString(R.string.folder_name);
 			String[] info = new String[] { MediaStore.Video.Media._ID,
 					MediaStore.Video.Media.DATA,
 					MediaStore.Video.Media.DISPLAY_NAME,
@@ -309,7 +309,7 @@ public class HomeAct extends Activity implements
 			String selection = MediaStore.Video.Media.DATA + " like ? ";
 
 			ecursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-					info, selection, new String[] { "%" + artistName + "%" },
+					info, selection, new String[] { "%" + folderName + "%" },
 					"datetaken DESC");
 
 			if (ecursor.moveToFirst()) {
@@ -324,16 +324,16 @@ public class HomeAct extends Activity implements
 					int pathcolumnIndex = ecursor.getColumnIndex(MediaStore.Video.Media.DATA);
 					String videoPath = ecursor.getString(pathcolumnIndex);
 
-					int Size = ecursor
+					int durationColumnIndex = ecursor
 							.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
-					long f_size = ecursor.getLong(Size);
+					long durationMs = ecursor.getLong(durationColumnIndex);
 					// Minutes are not wrapped into hours. For example, 125000 ms gives "02:05" and
 					// 3725000 ms gives "62:05".
 					String duration = String.format(
 							"%02d:%02d",
-							TimeUnit.MILLISECONDS.toMinutes(f_size),
-							TimeUnit.MILLISECONDS.toSeconds(f_size)
-									- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f_size)));
+							TimeUnit.MILLISECONDS.toMinutes(durationMs),
+							TimeUnit.MILLISECONDS.toSeconds(durationMs)
+									- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationMs)));
 
 					int R_Size = ecursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
 					long recordedVideoFileSize = ecursor.getLong(R_Size);
@@ -392,27 +392,27 @@ public class HomeAct extends Activity implements
 	}
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-	    super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	    super.onActivityResult(requestCode, resultCode, data);
 
 	    switch (requestCode) {
 	        case RESULT_FROM_GALLERY:
 	            if (resultCode == RESULT_OK) {
-	                Uri selectedImage = imageReturnedIntent.getData();
+	                Uri selectedVideo = data.getData();
 		                // The DATA column name is the same for video rows, so this reads the
 		                // picked video's file path.
 		                String[] filePath = { MediaStore.Images.Media.DATA };
-		                Cursor c = getContentResolver().query(selectedImage,filePath, null, null, null);
+		                Cursor c = getContentResolver().query(selectedVideo,filePath, null, null, null);
 		                c.moveToFirst();
 		                int columnIndex = c.getColumnIndex(filePath[0]);
-		                String picturePath = c.getString(columnIndex);
+		                String videoPath = c.getString(columnIndex);
 		                c.close();
 		                
 		                
 		              // The path goes to CropVideo under the "song" key. The interstitial then
 		              // shows over CropVideo if it has loaded.
 		              Intent in = new Intent(HomeAct.this,CropVideo.class);
-		              in.putExtra("song", ""+picturePath);
+		              in.putExtra("song", ""+videoPath);
 		              startActivity(in);
 		              
 		              if (iad.isLoaded()) {
