@@ -17,8 +17,8 @@ public class FileUtils {
 
         final File file = new File(inputFileName).getAbsoluteFile();
         String fileName = file.getName();
-        final File filetrimmer = new File(Environment.getExternalStorageDirectory()+"/VideoCropBlack").getAbsoluteFile();
-            String[] filenames = filetrimmer.list(new FilenameFilter() {
+        final File targetFolder = new File(Environment.getExternalStorageDirectory()+"/VideoCropBlack").getAbsoluteFile();
+            String[] filenames = targetFolder.list(new FilenameFilter() {
 
                 @Override
                 public boolean accept(File dir, String filename) {
